@@ -8,8 +8,4 @@ public class class_1542 extends class_1297 {
         super(pos, 0.0);
         this.stack = stack;
     }
-
-    public class_1799 stack() {
-        return stack;
-    }
 }

@@ -14,10 +14,6 @@ public final class class_1799 {
         this.item = item.method_8389();
     }
 
-    public class_1792 method_7909() {
-        return item;
-    }
-
     public boolean method_31574(class_1792 item) {
         return this.item == item;
     }

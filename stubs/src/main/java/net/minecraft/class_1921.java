@@ -2,13 +2,10 @@
 package net.minecraft;
 
 public class class_1921 {
-    private static final class_1921 LINES = new class_1921("lines");
-    private static final class_1921 DEBUG_FILLED_BOX = new class_1921("debug_filled_box");
+    private static final class_1921 LINES = new class_1921();
+    private static final class_1921 DEBUG_FILLED_BOX = new class_1921();
 
-    private final String name;
-
-    private class_1921(String name) {
-        this.name = name;
+    private class_1921() {
     }
 
     public static class_1921 method_23594() {
@@ -17,10 +14,5 @@ public class class_1921 {
 
     public static class_1921 method_49047() {
         return DEBUG_FILLED_BOX;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -30,7 +30,7 @@ public abstract class class_1937 implements class_1924 {
     public List<class_1297> method_8335(class_1297 except, class_238 box) {
         List<class_1297> result = new ArrayList<>();
         for (class_1297 entity : entities) {
-            if (entity != except && box.contains(entity.method_19538())) {
+            if (entity != except && box.method_1006(entity.method_19538())) {
                 result.add(entity);
             }
         }

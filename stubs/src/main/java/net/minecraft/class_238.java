@@ -25,7 +25,7 @@ public class class_238 {
     }
 
     /** Whether the point lies inside the box (max sides open). */
-    public boolean contains(class_243 point) {
+    public boolean method_1006(class_243 point) {
         return point.field_1352 >= field_1323 && point.field_1352 < field_1320
                 && point.field_1351 >= field_1322 && point.field_1351 < field_1325
                 && point.field_1350 >= field_1321 && point.field_1350 < field_1324;

@@ -152,9 +152,17 @@ public final class Main {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
     }
 
-    /** Presses every registered binding whose default key is that letter, then runs one tick. */
+    /**
+     * With a screen open the key goes to the screen; else it presses every registered binding whose
+     * default key is that letter. Then one tick runs.
+     */
     private void pressKey(String letter) {
         int code = Character.toUpperCase(letter.charAt(0));
+        if (client.field_1755 != null) {
+            client.field_1755.method_25404(code, 0, 0);
+            tick();
+            return;
+        }
         boolean found = false;
         for (class_304 key : KeyBindingHelper.registered()) {
             if (key.defaultCode() == code) {
