@@ -11,7 +11,7 @@ public class class_327 {
         return text.length() * 6;
     }
 
-    /** Prints the text, where the matrix puts it, its colour and its layer. */
+    /** Prints the text, where the matrix puts it (relative to the camera), its colour and its layer. */
     public int method_27521(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 vertexConsumers, class_6415 layerType, int backgroundColor, int light) {
         Vector3f at = matrix.transformPosition(x, y, 0.0f, new Vector3f());
         System.out.println(String.format(Locale.ROOT, "[render] label \"%s\" at %.2f %.2f %.2f color #%08X background #%08X %s",
