@@ -117,7 +117,7 @@ public final class PreviewStateManager {
      * Adds an area with a new id and the next border colour; a blank name becomes "Area N".
      */
     public PreviewArea createArea(String name, double x, double y, double z, double dx, double dy, double dz, boolean precise) {
-        String areaName = name == null || name.isBlank() ? "Area " + (areas.size() + 1) : name.trim();
+        String areaName = nameOr(name, "Area " + (areas.size() + 1));
         PreviewArea area = new PreviewArea(UUID.randomUUID(), areaName, x, y, z, dx, dy, dz, precise,
                 BORDER_COLORS[areas.size() % BORDER_COLORS.length], ALTERNATE_COLOR);
         areas.add(area);
@@ -132,7 +132,7 @@ public final class PreviewStateManager {
     public Optional<PreviewArea> updateArea(UUID id, String name, double x, double y, double z, double dx, double dy, double dz, boolean precise) {
         Optional<PreviewArea> area = getAreaById(id);
         area.ifPresent(found -> {
-            found.updateFrom(name == null || name.isBlank() ? found.name() : name.trim(), x, y, z, dx, dy, dz, precise);
+            found.updateFrom(nameOr(name, found.name()), x, y, z, dx, dy, dz, precise);
             store.save(areas);
         });
         return area;
@@ -144,7 +144,7 @@ public final class PreviewStateManager {
     public Optional<PreviewArea> renameArea(UUID id, String name) {
         Optional<PreviewArea> area = getAreaById(id);
         area.ifPresent(found -> {
-            found.rename(name == null || name.isBlank() ? found.name() : name.trim());
+            found.rename(nameOr(name, found.name()));
             store.save(areas);
         });
         return area;
@@ -269,9 +269,10 @@ public final class PreviewStateManager {
         double nearestDistance = Double.MAX_VALUE;
         for (PreviewArea area : areas) {
             Optional<class_243> hit = area.toRenderBox().method_992(eye, end);
-            if (hit.isPresent() && eye.method_1025(hit.get()) < nearestDistance) {
+            double distance = hit.map(eye::method_1025).orElse(Double.MAX_VALUE);
+            if (distance < nearestDistance) {
                 nearest = area;
-                nearestDistance = eye.method_1025(hit.get());
+                nearestDistance = distance;
             }
         }
         return Optional.ofNullable(nearest);
@@ -302,6 +303,13 @@ public final class PreviewStateManager {
         class_243 offset = wandSecond.method_1020(wandFirst);
         return Optional.of(new PreviewArea(WAND_PREVIEW_ID, "Wand Selection", wandFirst.field_1352, wandFirst.field_1351, wandFirst.field_1350,
                 offset.field_1352, offset.field_1351, offset.field_1350, wandFirstPrecise || wandSecondPrecise, WAND_COLOR, ALTERNATE_COLOR));
+    }
+
+    /**
+     * The trimmed name, or the fallback when it is blank.
+     */
+    private static String nameOr(String name, String fallback) {
+        return name == null || name.isBlank() ? fallback : name.trim();
     }
 
     private static String pointText(class_243 point, boolean precise) {
