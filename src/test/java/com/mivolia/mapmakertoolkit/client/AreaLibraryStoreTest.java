@@ -54,4 +54,14 @@ class AreaLibraryStoreTest {
 
         assertTrue(out.contains("[chat] Toolkit library areas: 1\n[chat] 1. Kept [x=5,y=6,z=7,dx=1,dy=1,dz=1]\n"), out);
     }
+
+    @Test
+    void aTruncatedFileStartsWithAnEmptyLibrary() throws Exception {
+        Files.createDirectories(gameDir.resolve("config"));
+        Files.writeString(gameDir.resolve("config/mapmaker_toolkit_library.json"), "{\"version\": 1, \"areas\": [");
+
+        String out = HostRun.play(gameDir, "/tk list");
+
+        assertTrue(out.contains("[chat] Toolkit library areas: 0\n"), out);
+    }
 }

@@ -217,7 +217,9 @@ public final class AreasLibraryScreen extends class_437 {
         // Rebuilds the library on the page that holds the new area. For example, list index 9 with
         // 7 rows per page gives page 1.
         int targetPage = computePageForArea(area.id(), fallbackPage);
-        this.field_22787.method_1507(new AreasLibraryScreen(this.stateManager, this.parent, area.id(), targetPage));
+        AreasLibraryScreen rebuilt = new AreasLibraryScreen(this.stateManager, this.parent, area.id(), targetPage);
+        rebuilt.statusMessage = this.statusMessage;
+        this.field_22787.method_1507(rebuilt);
     }
 
     private int computePageForArea(UUID areaId, int fallbackPage) {

@@ -2,6 +2,7 @@ package com.mivolia.mapmakertoolkit.client.state;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.mivolia.mapmakertoolkit.MapmakerToolkitMod;
 
 import java.io.IOException;
@@ -37,8 +38,8 @@ public final class AreaLibraryStore {
     }
 
     /**
-     * Always returns a new mutable list. A missing file, an empty or null document, or a read
-     * error each give an empty one.
+     * Always returns a new mutable list. A missing file, an empty or null document, a read error
+     * or malformed JSON each give an empty one.
      */
     public List<PreviewArea> load() {
         if (!Files.exists(filePath)) {
@@ -53,8 +54,8 @@ public final class AreaLibraryStore {
 
             List<PreviewArea> result = new ArrayList<>(data.areas.size());
             for (StoredArea area : data.areas) {
-                // An entry whose id does not parse as a UUID is dropped silently, and the rest
-                // still load.
+                // An entry whose id is missing or does not parse as a UUID is dropped silently, and
+                // the rest still load.
                 try {
                     result.add(new PreviewArea(
                         UUID.fromString(area.id),
@@ -69,11 +70,11 @@ public final class AreaLibraryStore {
                         area.borderColor,
                         area.alternateBorderColor
                     ));
-                } catch (IllegalArgumentException ignored) {
+                } catch (IllegalArgumentException | NullPointerException ignored) {
                 }
             }
             return result;
-        } catch (IOException exception) {
+        } catch (IOException | JsonParseException exception) {
             MapmakerToolkitMod.LOGGER.warn("Failed to load toolkit area library: {}", exception.getMessage());
             return new ArrayList<>();
         }
