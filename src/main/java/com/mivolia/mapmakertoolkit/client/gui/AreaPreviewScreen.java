@@ -103,7 +103,7 @@ public final class AreaPreviewScreen extends class_437 {
             .method_46431());
 
         this.method_37063(class_4185.method_46430(
-                class_2561.method_43470("Copy").method_27694(style -> style.method_36139(7657727)),
+                class_2561.method_43470("Copy").method_27694(style -> style.method_36139(0x74D8FF)),
                 button -> exportSelected()
             ).method_46434(left + 122, actionsY, 118, 20)
             .method_46431());

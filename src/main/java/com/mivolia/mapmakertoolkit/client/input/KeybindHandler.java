@@ -38,7 +38,7 @@ public final class KeybindHandler {
                 GLFW.GLFW_KEY_J,
                 "key.category.mapmaker_toolkit"));
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Each pass of this loop handles one true result from method_1436. With an area in
             // sight, its editor opens directly.
             while (openMenu.method_1436()) {

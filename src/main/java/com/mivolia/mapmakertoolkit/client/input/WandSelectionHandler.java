@@ -147,7 +147,7 @@ public final class WandSelectionHandler {
 
         // Air-edit handling. It is skipped entirely while there is no player or while a screen is
         // open.
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1724 == null || client.field_1755 != null) {
                 return;
             }
