@@ -64,11 +64,8 @@ public final class AreaInputParser {
 
         double[] values = new double[3];
         int index = 0;
-        boolean precise = false;
         while (index < 3 && matcher.find()) {
-            String token = matcher.group();
-            values[index++] = Double.parseDouble(token);
-            precise = precise || token.contains(".");
+            values[index++] = Double.parseDouble(matcher.group());
         }
 
         if (index != 3 || matcher.find()) {
@@ -168,7 +165,7 @@ public final class AreaInputParser {
 
         // Accepts three to six numbers. A seventh, still found after the loop, rejects the input.
         // Missing deltas default to 0.
-        if (count < 3 || (count > 6) || matcher.find()) {
+        if (count < 3 || matcher.find()) {
             return Optional.empty();
         }
 
