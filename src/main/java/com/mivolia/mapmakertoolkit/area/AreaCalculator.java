@@ -13,16 +13,16 @@ public final class AreaCalculator {
      * Example: x=10, dx=-4 gives minX=6, maxX=10. A zero delta gives min equal to max.
      */
     public static AreaBounds calculateBounds(AreaSelection selection) {
-        int maxTargetX = selection.x() + selection.dx();
-        int maxTargetY = selection.y() + selection.dy();
-        int maxTargetZ = selection.z() + selection.dz();
+        int endX = selection.x() + selection.dx();
+        int endY = selection.y() + selection.dy();
+        int endZ = selection.z() + selection.dz();
 
-        int minX = Math.min(selection.x(), maxTargetX);
-        int minY = Math.min(selection.y(), maxTargetY);
-        int minZ = Math.min(selection.z(), maxTargetZ);
-        int maxX = Math.max(selection.x(), maxTargetX);
-        int maxY = Math.max(selection.y(), maxTargetY);
-        int maxZ = Math.max(selection.z(), maxTargetZ);
+        int minX = Math.min(selection.x(), endX);
+        int minY = Math.min(selection.y(), endY);
+        int minZ = Math.min(selection.z(), endZ);
+        int maxX = Math.max(selection.x(), endX);
+        int maxY = Math.max(selection.y(), endY);
+        int maxZ = Math.max(selection.z(), endZ);
 
         return new AreaBounds(minX, minY, minZ, maxX, maxY, maxZ);
     }
